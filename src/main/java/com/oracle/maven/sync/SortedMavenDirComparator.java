@@ -1,0 +1,59 @@
+package com.oracle.maven.sync;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders Maven directories: oracle_common first, then wlserver's plugins/maven, then coherence's,
+ * then everything else.
+ */
+public class SortedMavenDirComparator implements Comparator<File> {
+	@Override
+	public int compare(File a, File b) {
+		String anorm = normalize(a.getAbsolutePath());
+		String bnorm = normalize(b.getAbsolutePath());
+		return compare(anorm, bnorm);
+	}
+
+	/**
+	 * Backslashes become forward slashes so Windows paths match the slash-separated constants,
+	 * e.g. C:\oh\wlserver\plugins\maven ends with wlserver/plugins/maven.
+	 */
+	public int compare(String a, String b) {
+		String anorm = normalize(a);
+		String bnorm = normalize(b);
+
+		if (anorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)) {
+			return -1;
+		}
+
+		if (matchesPath(anorm, TargetDirectories.DIRNAME_WLS)) {
+			if (bnorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)) {
+				return 1;
+			} else {
+				return -1;
+			}
+		}
+
+		if (matchesPath(anorm, TargetDirectories.DIRNAME_COHERENCE)) {
+			if (matchesPath(bnorm, TargetDirectories.DIRNAME_WLS)
+					|| bnorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)) {
+				return 1;
+			}
+
+			return -1;
+		}
+
+		return 1;
+	}
+
+	private String normalize(String path) {
+		return path.replaceAll("\\\\", "/");
+	}
+
+	private boolean matchesPath(String filePath, String path) {
+		return filePath.endsWith(path + "/"
+				+ TargetDirectories.PRODUCT_HOME_MAVEN);
+	}
+
+}
