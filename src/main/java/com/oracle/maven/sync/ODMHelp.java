@@ -6,11 +6,13 @@ import java.io.InputStream;
 import org.apache.commons.io.IOUtils;
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugins.annotations.Mojo;
 
 /**
  * Goal to show Maven ODM plugin capabilities. This goal prints help to the
  * default build log.
  */
+@Mojo(name = "help", requiresProject = false)
 public class ODMHelp extends AbstractMojo {
 
   // This plugin doesn't use injected parameters, it just outputs a help statement.

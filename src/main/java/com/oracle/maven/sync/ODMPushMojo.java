@@ -9,7 +9,6 @@ import com.oracle.maven.sync.pom.POMParser;
 import com.oracle.maven.sync.pom.POMSearcher;
 import com.oracle.maven.sync.pom.PathParser;
 import com.oracle.maven.sync.repository.ArtifactFactory;
-import com.oracle.maven.sync.repository.Checksum;
 import com.oracle.maven.sync.repository.DateBuilder;
 import com.oracle.maven.sync.repository.MArtifactFactory;
 import com.oracle.maven.sync.repository.POMGenerator;
@@ -22,21 +21,35 @@ import org.apache.maven.artifact.installer.ArtifactInstaller;
 import org.apache.maven.artifact.repository.ArtifactRepository;
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugins.annotations.Component;
+import org.apache.maven.plugins.annotations.Mojo;
+import org.apache.maven.plugins.annotations.Parameter;
 import org.apache.maven.repository.RepositorySystem;
 import org.apache.maven.settings.Settings;
+import org.jdom.input.SAXBuilder;
 
 /**
  * Goal which sync ODM
  */
+@Mojo(name = "push", requiresProject = false)
 public class ODMPushMojo extends AbstractMojo {
+  @Component
   private RepositorySystem repoSystem;
+  @Component
   protected ArtifactInstaller installer;
+  @Component
   protected ArtifactDeployer deployer;
+  @Parameter(defaultValue = "${localRepository}", readonly = true)
   private ArtifactRepository localRepository;
+  @Parameter(defaultValue = "${settings}", readonly = true)
   private Settings settings;
+  @Parameter(property = "oracle-maven-sync.serverId")
   private String serverId;
+  @Parameter(property = "oracle-maven-sync.oracleHome", required = true)
   private String oracleHome;
+  @Parameter(property = "oracle-maven-sync.testOnly", defaultValue = "false")
   private boolean testOnly;
+  @Parameter(property = "oracle-maven-sync.failOnError", defaultValue = "false")
   private boolean failOnError;
 
   /**
@@ -55,10 +68,10 @@ public class ODMPushMojo extends AbstractMojo {
       // Normalization runs before any repository work, so a missing, non-directory or unreadable
       // Oracle Home fails the goal before anything is installed or deployed.
       File normalizedOracleHome = new MavenDir(log, fileSystem).getNormalizedOracleHome(oracleHome);
-      POMParser pomParser = new POMParser(log);
+      POMParser pomParser = new POMParser(log, new SAXBuilder());
       POMGenerator pomGenerator = new POMGenerator();
-      ArtifactFactory artifactFactory = new MArtifactFactory(new Checksum(fileSystem),
-          new DateBuilder(fileSystem), pomParser);
+      ArtifactFactory artifactFactory = new MArtifactFactory(new DateBuilder(fileSystem),
+          pomParser);
       // Remote repositories come only from the active settings profiles.
       ProjectRemoteRepositories projectRemoteRepositories = new ProjectRemoteRepositories(log,
           this.settings);
