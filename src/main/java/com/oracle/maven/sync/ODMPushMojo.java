@@ -77,6 +77,7 @@ public class ODMPushMojo extends AbstractMojo {
           this.settings);
       RepositoryPopulator repositoryPopulator = new RepositoryPopulator(this.repoSystem,
           this.installer, this.deployer, projectRemoteRepositories, this.localRepository, log);
+      repositoryPopulator.setLog(getLog());
       LocationFileParser locationFileParser = new LocationFileParser(fileSystem);
       PathParser pathParser = new PathParser(log);
       ODMPusher pusher = new ODMPusher(fileSystem, locationFinder, pomFinder, mavenDirFinder,

@@ -168,6 +168,9 @@ public class ODMPusher {
     File pomFile = new File(location.getAbsolutePath().replaceFirst("\\.location", ".pom"));
     try {
       File realFile = this.locationFileParser.parse(oracleHome, location, pomFile);
+      if (!filterDuplicates(alreadyLocated, location, realFile)) {
+        return;
+      }
       // A location that points at its own POM is deployed as a POM-only artifact when its
       // packaging is pom.
       if ((realFile.compareTo(pomFile) == 0) && (deployPom(serverId, testOnly, failOnError, pomFile))) {

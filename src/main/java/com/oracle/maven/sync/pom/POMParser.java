@@ -44,13 +44,17 @@ public class POMParser {
 
         Element root = doc.getRootElement();
         // Children are looked up in the root's namespace. A pom declaring the Maven default
-        // namespace would otherwise yield null for every field. Packaging may be null.
+        // namespace would otherwise yield null for every field. A missing packaging is Maven's
+        // default, jar.
         Coordinates c = new Coordinates(
                 root.getChildText("groupId", root.getNamespace()),
                 root.getChildText("artifactId", root.getNamespace()),
                 root.getChildText("version", root.getNamespace()),
                 root.getChildText("packaging", root.getNamespace())
         );
+        if (c.getPackaging() == null) {
+            c.setPackaging("jar");
+        }
         // groupId, artifactId and version are required, and only direct children of the root are
         // read. A pom that takes its groupId from <parent> is therefore rejected.
         if ((c.getGroupId() != null) && (c.getArtifactId() != null) && (c.getVersion() != null)) {

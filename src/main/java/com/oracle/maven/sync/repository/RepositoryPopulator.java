@@ -27,10 +27,6 @@ import org.apache.maven.repository.RepositorySystem;
  * AbstractInstallMojo for its checksum and metadata helpers, not to run as a mojo.
  */
 public class RepositoryPopulator extends AbstractInstallMojo {
-  protected ArtifactInstaller installer;
-  protected ArtifactRepository localRepository;
-  protected final boolean updateReleaseInfo = true;
-  protected final boolean createChecksum = true;
   private ArtifactDeployer artifactDeployer;
   private final RepositorySystem repositorySystem;
   private final ProjectRemoteRepositories projectRemoteRepositories;
@@ -49,6 +45,9 @@ public class RepositoryPopulator extends AbstractInstallMojo {
     this.projectRemoteRepositories = projectRemoteRepositories;
     this.localRepository = localRepository;
     this.log = log;
+    // AbstractInstallMojo's installChecksums and addMetaDataFilesForArtifact read these fields.
+    this.updateReleaseInfo = true;
+    this.createChecksum = true;
   }
 
   /**
@@ -116,7 +115,9 @@ public class RepositoryPopulator extends AbstractInstallMojo {
     try {
       // The artifact is installed before checksums are written for it and its metadata. Installer
       // and checksum failures both surface as RepositoryException.
-      installer.install(artifact.getRealFile(), a, localRepository);
+      // A pom-packaged artifact with no real file installs its POM, as deploy does.
+      File file = artifact.getRealFile() != null ? artifact.getRealFile() : artifact.getPomFile();
+      installer.install(file, a, localRepository);
       installChecksums(a);
       addMetaDataFilesForArtifact(a, metadataFiles);
       for (File f : metadataFiles) {
