@@ -1,0 +1,1 @@
+new File(localRepositoryPath, 'com/oracle/stub').deleteDir()
