@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 /**
  * Orders Maven directories: oracle_common first, then wlserver's plugins/maven, then coherence's,
- * then everything else.
+ * then everything else. Directories of the same kind are ordered by path.
  */
 public class SortedMavenDirComparator implements Comparator<File> {
 	@Override
@@ -24,12 +24,14 @@ public class SortedMavenDirComparator implements Comparator<File> {
 		String bnorm = normalize(b);
 
 		if (anorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)) {
-			return -1;
+			return bnorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON) ? anorm.compareTo(bnorm) : -1;
 		}
 
 		if (matchesPath(anorm, TargetDirectories.DIRNAME_WLS)) {
 			if (bnorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)) {
 				return 1;
+			} else if (matchesPath(bnorm, TargetDirectories.DIRNAME_WLS)) {
+				return anorm.compareTo(bnorm);
 			} else {
 				return -1;
 			}
@@ -41,10 +43,15 @@ public class SortedMavenDirComparator implements Comparator<File> {
 				return 1;
 			}
 
-			return -1;
+			return matchesPath(bnorm, TargetDirectories.DIRNAME_COHERENCE) ? anorm.compareTo(bnorm) : -1;
 		}
 
-		return 1;
+		if (bnorm.endsWith(TargetDirectories.DIR_ORACLE_COMMON)
+				|| matchesPath(bnorm, TargetDirectories.DIRNAME_WLS)
+				|| matchesPath(bnorm, TargetDirectories.DIRNAME_COHERENCE)) {
+			return 1;
+		}
+		return anorm.compareTo(bnorm);
 	}
 
 	private String normalize(String path) {
