@@ -1,10 +1,9 @@
 package com.oracle.maven.sync;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -18,14 +17,15 @@ public class URLFetcher {
 	 */
 	public void fetch(URL url, File dest) throws IOException {
 	    URLConnection conn = url.openConnection();
-		BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-		if (!dest.exists()) {
-		   dest.createNewFile();
+		byte[] bytes;
+		try (InputStream in = conn.getInputStream()) {
+			if (!dest.exists()) {
+			   dest.createNewFile();
+			}
+			bytes = IOUtils.toByteArray(in);
 		}
-		byte[] bytes = IOUtils.toByteArray(br);
-		FileWriter fw = new FileWriter(dest.getAbsoluteFile());
-		IOUtils.write(bytes, fw);
-		fw.close();
-		br.close();
+		try (FileOutputStream fos = new FileOutputStream(dest.getAbsoluteFile())) {
+			IOUtils.write(bytes, fos);
+		}
 	}
 }
