@@ -24,9 +24,8 @@ public class ODMHelp extends AbstractMojo {
    * @see org.apache.maven.plugin.Mojo#execute()
    */
   public void execute() throws MojoExecutionException {
-    try {
-      InputStream helpStream = Thread.currentThread().getContextClassLoader()
-          .getResourceAsStream("com/oracle/maven/sync/help.txt");
+    try (InputStream helpStream = Thread.currentThread().getContextClassLoader()
+          .getResourceAsStream("com/oracle/maven/sync/help.txt")) {
       // Each line of help.txt goes to the build log as its own info entry; a read failure becomes
       // a MojoExecutionException so the goal fails.
       for (String line : IOUtils.readLines(helpStream)) {

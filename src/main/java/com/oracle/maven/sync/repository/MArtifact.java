@@ -100,7 +100,11 @@ public class MArtifact  {
 	 * not just the coordinates.
 	 */
 	public boolean equals(Object obj) {
-		return this.toString().equals(obj.toString());
+		return obj != null && this.toString().equals(obj.toString());
+	}
+
+	public int hashCode() {
+		return this.toString().hashCode();
 	}
 	
 	/**
