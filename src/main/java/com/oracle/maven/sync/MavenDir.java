@@ -43,13 +43,11 @@ public class MavenDir {
                 + "\" using file separator \"" + separator + "\"");
 
         // Convert oracleHome to a normalized version of itself
-        StringBuffer fileNameSb = new StringBuffer(oracleHome
+        // The separator is quoted with \Q..\E so a backslash is not read as a regex escape, and
+        // only one trailing separator is dropped; e.g. on Windows C:\oh\ becomes C:/oh.
+        File mavenDir = new File(oracleHome
                 .replaceFirst("\\Q" + separator + "\\E$", "").replaceAll(
                         "\\Q" + separator + "\\E", "/"));
-
-        // The separator was quoted with \Q..\E so a backslash is not read as a regex escape, and
-        // only one trailing separator is dropped; e.g. on Windows C:\oh\ becomes C:/oh.
-        File mavenDir = new File(fileNameSb.toString());
         // All three checks must pass; any failure ends in SyncException, never a null return.
         if (this.fileSystem.exists(mavenDir) && this.fileSystem.isDirectory(mavenDir)
                 && this.fileSystem.canRead(mavenDir)) {

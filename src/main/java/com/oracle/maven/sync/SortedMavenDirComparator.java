@@ -10,9 +10,7 @@ import java.util.Comparator;
 public class SortedMavenDirComparator implements Comparator<File> {
 	@Override
 	public int compare(File a, File b) {
-		String anorm = normalize(a.getAbsolutePath());
-		String bnorm = normalize(b.getAbsolutePath());
-		return compare(anorm, bnorm);
+		return compare(a.getAbsolutePath(), b.getAbsolutePath());
 	}
 
 	/**

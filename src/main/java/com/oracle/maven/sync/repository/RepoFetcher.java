@@ -106,8 +106,7 @@ public class RepoFetcher {
 			Artifact artifact = group.getPomArtifact();
             log.debug("Remote artifact is " + artifact);
 			artifactResolver.resolve(artifact, Collections.singletonList(remote), this.localRepository);
-			File tempFile = artifact.getFile();
-			return tempFile;
+			return artifact.getFile();
 		} catch (ArtifactMetadataRetrievalException e) {
 			throw new SyncException("Could not retrieve artifact metadata", e);
 		} catch (ArtifactResolutionException e) {
