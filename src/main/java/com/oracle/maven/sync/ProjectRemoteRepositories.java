@@ -17,7 +17,7 @@ import org.apache.maven.settings.Settings;
  * turned into an ArtifactRepository.
  */
 public class ProjectRemoteRepositories {
-    private Map<String, Repository> repoList;
+    private Map<String, Repository> repositoriesById;
     private final Logger log;
 
     public ProjectRemoteRepositories(final Logger log, final Settings settings) {
@@ -26,7 +26,7 @@ public class ProjectRemoteRepositories {
         log.debug("Building map of remote repositories available to this build");
 
         // Setup our list of remote repositories our plugins are configured to use
-        this.repoList = new HashMap<String, Repository>();
+        this.repositoriesById = new HashMap<String, Repository>();
         // Profiles are read in active-profile order; a later profile declaring the same repository
         // id replaces the earlier entry.
         for (String profile : settings.getActiveProfiles()) {
@@ -37,7 +37,7 @@ public class ProjectRemoteRepositories {
                 continue;
             }
             for (Repository repo : p.getRepositories()) {
-                this.repoList.put(repo.getId(), repo);
+                this.repositoriesById.put(repo.getId(), repo);
                 log.debug("  Project is configured with remote repo \""
                         + repo.getId() + "\" : \"" + repo.getUrl() + "\"");
             }
@@ -54,7 +54,7 @@ public class ProjectRemoteRepositories {
         // The map's key is the id, and the Repository.getUrl() will tell you the URL for that
         // repository.
 
-        Repository r = this.repoList.get(id);
+        Repository r = this.repositoriesById.get(id);
         if (r == null) {
             return null;
         } else {

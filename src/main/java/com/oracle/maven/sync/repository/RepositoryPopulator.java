@@ -74,7 +74,7 @@ public class RepositoryPopulator extends AbstractInstallMojo {
     ArtifactRepository remote = projectRemoteRepositories.resolveServerId(serverId);
 
     // A null serverId means install into the local repository instead of deploying.
-    if ((serverId != null)) {
+    if (serverId != null) {
       deploy(serverId, artifact, remote);
     } else {
       install(artifact);
@@ -82,7 +82,7 @@ public class RepositoryPopulator extends AbstractInstallMojo {
   }
 
   public boolean comparePomToRepository(MArtifact artifact, String serverId) {
-    if ((serverId != null)) {
+    if (serverId != null) {
       return comparePomToRemote(artifact, serverId);
     }
     return comparePomToLocal(artifact);
